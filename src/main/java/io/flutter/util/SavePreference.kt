@@ -3,9 +3,11 @@ package io.flutter.util
 import android.content.Context
 
 object SavePreference {
+    private fun preferences(context: Context) = context.getSharedPreferences("zj", Context.MODE_PRIVATE)
+
     fun saveCommit(context: Context, key: String, value: String?) {
-        context.getSharedPreferences("zj", Context.MODE_PRIVATE).edit().putString(key, value).commit()
+        preferences(context).edit().putString(key, value).commit()
     }
 
-    fun getString(context: Context, key: String) = context.getSharedPreferences("zj", Context.MODE_PRIVATE).getString(key, null)
+    fun getString(context: Context, key: String) = preferences(context).getString(key, null)
 }
