@@ -18,13 +18,12 @@ class RongIM {
             .putExtra("title", title).putExtra("nickName", info.nickName).putExtra("referrer", info.referrer))
 
     companion object {
-        private val instance = RongIM()
         private val issued = ConcurrentHashMap<String, String>()
         @Volatile var currentUserId: String? = null
 
-        fun getInstance() = instance
+        fun getInstance() = RongIM()
 
-        /** The callback gets the user of a token that the token service issued, else null. */
+        /** Callback: the user of an issued token, else null. */
         fun connect(token: String, callback: (String?) -> Unit) = callback(issued[token]?.also { currentUserId = it })
 
         /** The token service: a form with userId gets {"token": ...}. */

@@ -7,7 +7,7 @@ class MethodCall(val method: String, val arguments: Any?) {
     fun <T> argument(key: String) = (arguments as Map<*, *>?)?.get(key) as T?
 }
 
-/** Each channel's handler: the Dart side calls these. */
+/** Each channel's handler. */
 class BinaryMessenger : HashMap<String, MethodChannel.MethodCallHandler>()
 
 class MethodChannel(private val messenger: BinaryMessenger, private val name: String) {

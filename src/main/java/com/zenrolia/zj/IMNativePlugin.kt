@@ -26,6 +26,7 @@ class IMNativePlugin:MethodCallHandler{
 
             val info = CSCustomServiceInfo.Builder().nickName("访客").referrer("20001").build()
             RongIM.getInstance().startCustomerServiceChat(activity, "service", "在线客服", info)
+            result.success(null)
 
         }else if(methodCall.method.equals("login")){
             // The three profile values are stored before MyApp.getToken() runs. A missing argument
@@ -34,6 +35,7 @@ class IMNativePlugin:MethodCallHandler{
             SavePreference.saveCommit(activity, "name", methodCall.argument("name"));
             SavePreference.saveCommit(activity, "portraitUri", methodCall.argument("portraitUri"));
             MyApp.getToken();
+            result.success(null);
         }else
             result.notImplemented()
     }

@@ -20,7 +20,7 @@ class PluginsTest {
         call(activity, "com.chen/im", "login", mapOf("name" to "Li"))
         Thread.sleep(1500)
         assertNull(RongIM.currentUserId)
-        call(activity, "com.chen/im", "login", mapOf("userId" to "u1", "name" to "Li", "portraitUri" to "p.png"))
+        assertEquals("success: null", call(activity, "com.chen/im", "login", mapOf("userId" to "u1", "name" to "Li", "portraitUri" to "p.png")))
         assertEquals(listOf("u1", "Li", "p.png"), listOf("userId", "name", "portraitUri").map { SavePreference.getString(activity, it) })
         for (i in 1..50) if (RongIM.currentUserId == null) Thread.sleep(100)
         assertEquals("u1", RongIM.currentUserId)
@@ -28,7 +28,7 @@ class PluginsTest {
 
     @Test
     fun gotoCustomServiceOpensTheChat() {
-        call(activity, "com.chen/im", "gotoCustomService")
+        assertEquals("success: null", call(activity, "com.chen/im", "gotoCustomService"))
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(listOf("service", "在线客服", "访客", "20001"),
             listOf("targetId", "title", "nickName", "referrer").map { intent.getStringExtra(it) })
