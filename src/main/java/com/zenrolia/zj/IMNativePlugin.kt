@@ -51,8 +51,7 @@ class IMNativePlugin:MethodCallHandler{
          */
         fun registerWith(registrar: Registrar) {
             channel = MethodChannel(registrar.messenger(), CHANNEL)
-            val instance = IMNativePlugin(registrar.activity())
-            channel!!.setMethodCallHandler(instance)
+            channel!!.setMethodCallHandler(IMNativePlugin(registrar.activity()))
         }
     }
 

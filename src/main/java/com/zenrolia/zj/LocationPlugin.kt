@@ -110,8 +110,7 @@ class LocationPlugin private constructor(activity: Activity)
          */
         fun registerWith(registrar: Registrar) {
             channel = MethodChannel(registrar.messenger(), CHANNEL)
-            val instance = LocationPlugin(registrar.activity())
-            channel!!.setMethodCallHandler(instance)
+            channel!!.setMethodCallHandler(LocationPlugin(registrar.activity()))
         }
     }
 
