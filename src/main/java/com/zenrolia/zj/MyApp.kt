@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import io.flutter.util.SavePreference
 import io.rong.imkit.RongIM
 import org.json.JSONObject
-import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import kotlin.concurrent.thread
@@ -27,7 +26,7 @@ class MyApp : Application() {
                 val form = listOf("userId", "name", "portraitUri").mapNotNull { key ->
                     SavePreference.getString(app, key)?.let { key + "=" + URLEncoder.encode(it, "UTF-8") }
                 }.joinToString("&")
-                val connection = URL(tokenUrl).openConnection() as HttpURLConnection
+                val connection = URL(tokenUrl).openConnection()
                 connection.doOutput = true
                 connection.outputStream.use { it.write(form.toByteArray()) }
                 val token = JSONObject(connection.inputStream.reader().readText()).getString("token")
