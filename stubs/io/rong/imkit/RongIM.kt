@@ -18,10 +18,11 @@ class RongIM {
             .putExtra("title", title).putExtra("nickName", info.nickName).putExtra("referrer", info.referrer))
 
     companion object {
+        private val instance = RongIM()
         private val issued = ConcurrentHashMap<String, String>()
         @Volatile var currentUserId: String? = null
 
-        fun getInstance() = RongIM()
+        fun getInstance() = instance
 
         /** Callback: the user of an issued token, else null. */
         fun connect(token: String, callback: (String?) -> Unit) = callback(issued[token]?.also { currentUserId = it })
